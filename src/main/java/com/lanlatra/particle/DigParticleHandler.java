@@ -46,7 +46,7 @@ public class DigParticleHandler {
 
         if (digCooldown > 0) return;
         // At most one burst every third tick while holding mining.
-        digCooldown = 2;
+        digCooldown = 3;
 
         spawnAtHit(client, hit, ModConfig.getDigParticlesPerBurst());
     }

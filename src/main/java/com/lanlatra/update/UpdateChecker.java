@@ -21,7 +21,8 @@ import net.fabricmc.loader.api.FabricLoader;
  */
 public class UpdateChecker {
     private static final String PROJECT_ID = "winter-particles";
-    private static final String MODRINTH_API = "https://api.modrinth.com/v2/project/" + PROJECT_ID + "/version";
+    /** The API base address comes from the lanlatra.updateApi system property when it is set. */
+    private static final String MODRINTH_API = System.getProperty("lanlatra.updateApi", "https://api.modrinth.com") + "/v2/project/" + PROJECT_ID + "/version";
     /**
      * Read once when the class loads. If no mod container "lanlatra" is found, "1.0" is used
      * as the installed version.
