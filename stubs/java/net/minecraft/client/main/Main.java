@@ -1,5 +1,6 @@
 // Stand-in for the game's main class: creates the client in the game folder, starts the mod's client
-// entrypoints, then plays the game's part from typed lines (see the README for each line).
+// entrypoints, then plays the game's part from typed lines (see the README for each line). Tasks
+// handed to the client run after each line, as the game runs them each frame.
 package net.minecraft.client.main;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -61,6 +62,7 @@ public class Main {
             if (line.isBlank()) continue;
             try {
                 run(line.trim());
+                client.runTasks();
             } catch (RuntimeException e) {
                 System.out.println("[error] " + line.trim() + ": " + e);
             }
