@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's Direction (class_2350): the faces and their offsets.
+// Stand-in for Minecraft's Direction (class_2350): the top face and its offsets.
 package net.minecraft;
 
 public enum class_2350 {
-    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+    UP(0, 1, 0);
 
     private final int x, y, z;
 

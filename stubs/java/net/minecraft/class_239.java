@@ -11,5 +11,5 @@ public abstract class class_239 {
 
     public class_243 method_17784() { return pos; }
 
-    public enum class_240 { MISS, field_1332, ENTITY }
+    public enum class_240 { field_1332 }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Particle (class_703): moves by its velocity, stops along an axis that
-// would enter a full block (on the ground when a downward move is stopped), and dies of age.
+// would enter a full block (on the ground when a downward move is stopped); each kind ticks itself.
 package net.minecraft;
 
 import java.util.Locale;
@@ -13,9 +13,9 @@ public abstract class class_703 {
     protected boolean field_3845;
     protected boolean field_3862 = true;
     protected int field_3866;
-    protected int field_3847 = 20;
+    protected int field_3847;
     protected float field_3844;
-    protected float field_28786 = 0.98f;
+    protected float field_28786;
     private boolean dead;
 
     protected class_703(class_638 world, double x, double y, double z, double vx, double vy, double vz) {
@@ -28,13 +28,7 @@ public abstract class class_703 {
         this.field_3850 = vz;
     }
 
-    public void method_3070() {
-        field_3858 = field_3874; field_3838 = field_3854; field_3856 = field_3871;
-        if (field_3866++ >= field_3847) { method_3085(); return; }
-        field_3869 -= 0.04 * field_3844;
-        method_3069(field_3852, field_3869, field_3850);
-        field_3852 *= field_28786; field_3869 *= field_28786; field_3850 *= field_28786;
-    }
+    public abstract void method_3070();
 
     public void method_3069(double dx, double dy, double dz) {
         boolean stopY = field_3862 && blocked(field_3874, field_3854 + dy, field_3871);

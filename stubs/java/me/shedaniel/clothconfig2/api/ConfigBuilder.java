@@ -11,7 +11,7 @@ import net.minecraft.class_437;
 
 public class ConfigBuilder {
     private class_437 parent;
-    private class_2561 title = class_2561.method_43471("text.cloth-config.config");
+    private class_2561 title;
     private Runnable savingRunnable;
     private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
 
