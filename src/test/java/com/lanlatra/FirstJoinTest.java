@@ -28,7 +28,7 @@ class FirstJoinTest {
         assertFalse(game.play("join", "tick 50").contains("Welcome"));
     }
 
-    /** Plays join and 50 ticks against an update API holding the versions (date_published, loader). */
+    /** Plays join and 60 ticks against an update API holding the versions (date_published, loader). */
     private String checkAgainst(Map<String, String[]> versions) throws Exception {
         StringBuilder json = new StringBuilder("[");
         versions.forEach((number, v) -> json.append(json.length() > 1 ? "," : "").append("{\"project_id\": \"winter-particles\", ")
@@ -40,7 +40,7 @@ class FirstJoinTest {
             String started = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
             Game game = new Game(Files.createTempDirectory(dir, "game"));
             game.updateApi = started.substring(started.indexOf("http"));
-            return game.play("join", "/lanlatra toggle", "tick 50");
+            return game.play("join", "/lanlatra toggle", "tick 60");
         } finally {
             server.destroy();
         }
