@@ -96,7 +96,8 @@ class SnowTest {
     @Test
     void sprintLeavesATrailAndLandingPuffsWithItsSound() throws Exception {
         String[] part = parts(new Game(dir).play("join", "sprint on", "tick 1", "player 3.5 64 0.5", "tick 1", MARK,
-            "tick 20", "ground off", "tick 1", "ground on", "tick 1"));
+            "tick 20", "ground off", "tick 1", "ground on", "tick 1",
+            "/lanlatra toggle", "tick 60", "player 100.5 64 0.5", "/lanlatra toggle", MARK, "tick 1"));
         List<double[]> trail = Game.particles(part[0], "minecraft:snowflake");
         assertEquals(33, trail.size());
         for (double[] p : trail) {
@@ -105,6 +106,7 @@ class SnowTest {
         }
         assertEquals(15, Game.particles(part[1], "minecraft:snowflake").stream().filter(p -> p[4] == 0.08 && p[1] == 64.01).count());
         assertEquals(1, Game.count(part[1], "[sound] minecraft:block.powder_snow.fall 3.50 64.00 0.50"));
+        assertEquals(0, Game.particles(part[2], "minecraft:snowflake").stream().filter(p -> p[4] == -0.025).count());
     }
 
     @Test

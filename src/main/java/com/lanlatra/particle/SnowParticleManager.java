@@ -63,8 +63,9 @@ public class SnowParticleManager {
         // conditions met, intensity is about 0.05 after one tick and about 0.40 after ten.
         currentIntensity += (targetIntensity - currentIntensity) * fadeSpeedValue;
         // Keep spawning while fading out until intensity drops under 0.05, so snow tapers off
-        // instead of cutting out when conditions stop being met.
-        if (currentIntensity < 0.05f && !conditionsMet) return;
+        // instead of cutting out when conditions stop being met. The trail start is dropped then,
+        // so a later trail does not streak across ground covered while snow was off.
+        if (currentIntensity < 0.05f && !conditionsMet) { hasPreviousPosition = false; return; }
 
         class_746 player = client.field_1724;
         double intensityMultiplier = currentIntensity;

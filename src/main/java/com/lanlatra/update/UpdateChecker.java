@@ -67,9 +67,10 @@ public class UpdateChecker {
         
         conn.setRequestProperty("User-Agent", "LanlaTra-Mod-UpdateChecker");
         conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
 
         // Every status other than 200 yields empty without reading the body or throwing.
-        if (conn.getResponseCode() != 200) return Optional.empty();
+        if (conn.getResponseCode() != 200) { conn.disconnect(); return Optional.empty(); }
 
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
             JsonArray versions = JsonParser.parseReader(reader).getAsJsonArray();
