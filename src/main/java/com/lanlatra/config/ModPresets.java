@@ -14,7 +14,7 @@ public class ModPresets {
     
     static {
         // The Light Snow Preset
-        PRESETS.put("light_snow", (Consumer<ModConfig.ConfigData>) data -> {
+        PRESETS.put("light_snow", data -> {
             data.particlesPerTick = 2;
             data.radius = 15;
             data.verticalSpeed = 0.03;
@@ -24,7 +24,7 @@ public class ModPresets {
         });
         
         // The Classic Preset
-        PRESETS.put("classic_winter", (Consumer<ModConfig.ConfigData>) data -> {
+        PRESETS.put("classic_winter", data -> {
             data.particlesPerTick = 6;
             data.radius = 12;
             data.verticalSpeed = 0.08;
@@ -34,7 +34,7 @@ public class ModPresets {
         });
         
         // The Blizzard Preset
-        PRESETS.put("blizzard_preset", (Consumer<ModConfig.ConfigData>) data -> {
+        PRESETS.put("blizzard_preset", data -> {
             data.particlesPerTick = 20;
             data.radius = 10;
             data.verticalSpeed = 0.18;
