@@ -26,7 +26,7 @@ public class SnowParticleManager {
 
     public static boolean forceBlizzard = false;
 
-    // --- Advanced Wind State ---
+    // --- Wind State ---
     private double currentWindX = 0.0;
     private double currentWindZ = 0.0;
 
@@ -57,11 +57,10 @@ public class SnowParticleManager {
 
         boolean conditionsMet = ModConfig.isEnabled() && checkConditions(client);
         float targetIntensity = conditionsMet ? 1.0f : 0.0f;
-        double fadeSpeedValue = DEFAULT_FADE_SPEED;
 
         // Exponential ease toward 0 or 1 at 5% of the remaining gap per tick; from 0 with
         // conditions met, intensity is about 0.05 after one tick and about 0.40 after ten.
-        currentIntensity += (targetIntensity - currentIntensity) * fadeSpeedValue;
+        currentIntensity += (targetIntensity - currentIntensity) * DEFAULT_FADE_SPEED;
         // Keep spawning while fading out until intensity drops under 0.05, so snow tapers off
         // instead of cutting out when conditions stop being met. The trail start is dropped then,
         // so a later trail does not streak across ground covered while snow was off.
@@ -95,7 +94,6 @@ public class SnowParticleManager {
             intensityMultiplier *= BLIZZARD_MULTIPLIER;
         }
 
-        // --- Execute Particle Spawning ---
         updateWindSystem(client, isBlizzard);
         spawnParticlesInView(client, intensityMultiplier, radiusMultiplier, isBlizzard);
 
@@ -174,7 +172,6 @@ public class SnowParticleManager {
         class_243 look = player.method_5720();
         class_2394 effect = ModConfig.getCachedParticleEffect();
 
-        // --- Dimension Support Logic ---
         class_5321<class_1937> dimension = client.field_1687.method_27983();
         if (dimension == class_1937.field_25180) {
             effect = ModConfig.ParticleType.fromName(ModConfig.getNetherParticleType()).getParticleEffect();
