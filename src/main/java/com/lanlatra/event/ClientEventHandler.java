@@ -1,5 +1,6 @@
 package com.lanlatra.event;
 
+import com.lanlatra.LanlaTraClient;
 import com.lanlatra.config.ModConfig;
 import com.lanlatra.keybind.KeybindHandler;
 import com.lanlatra.update.UpdateChecker;
@@ -76,7 +77,7 @@ public class ClientEventHandler {
     
     private static String getCurrentVersion() {
         return FabricLoader.getInstance()
-            .getModContainer("lanlatra")
+            .getModContainer(LanlaTraClient.MOD_ID)
             .map(c -> c.getMetadata().getVersion().getFriendlyString())
             .orElse("1.0.0");
     }

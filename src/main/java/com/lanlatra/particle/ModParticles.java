@@ -1,5 +1,6 @@
 package com.lanlatra.particle;
 
+import com.lanlatra.LanlaTraClient;
 import com.lanlatra.config.ModConfig;
 
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
@@ -19,7 +20,7 @@ public class ModParticles {
      */
     public static final class_2400 PHYSICS_SNOW = class_2378.method_10230(
         class_7923.field_41180,
-        class_2960.method_60655("lanlatra", "physics_snow"),
+        class_2960.method_60655(LanlaTraClient.MOD_ID, "physics_snow"),
         FabricParticleTypes.simple()
     );
     

@@ -28,7 +28,7 @@ public class UpdateChecker {
      * as the installed version.
      */
     private static final String CURRENT_VERSION = FabricLoader.getInstance()
-            .getModContainer("lanlatra")
+            .getModContainer(LanlaTraClient.MOD_ID)
             .map(c -> c.getMetadata().getVersion().getFriendlyString())
             .orElse("1.0");
 
@@ -119,19 +119,19 @@ public class UpdateChecker {
             cleanRemote = cleanRemote.replaceAll("[^0-9.]", "");
             cleanCurrent = cleanCurrent.replaceAll("[^0-9.]", "");
 
-            String[] v1 = cleanRemote.split("\\.");
-            String[] v2 = cleanCurrent.split("\\.");
+            String[] remoteParts = cleanRemote.split("\\.");
+            String[] currentParts = cleanCurrent.split("\\.");
 
             // Shorter versions are padded with zeros. For example, "1.3" against "1.3.0" compares
             // 1=1, 3=3, 0=0, so the parts are equal.
-            int length = Math.max(v1.length, v2.length);
+            int length = Math.max(remoteParts.length, currentParts.length);
             for (int i = 0; i < length; i++) {
                 // Отсутствующие и пустые части считаем нулём
-                int p1 = (i < v1.length && !v1[i].isEmpty()) ? Integer.parseInt(v1[i]) : 0;
-                int p2 = (i < v2.length && !v2[i].isEmpty()) ? Integer.parseInt(v2[i]) : 0;
+                int remotePart = (i < remoteParts.length && !remoteParts[i].isEmpty()) ? Integer.parseInt(remoteParts[i]) : 0;
+                int currentPart = (i < currentParts.length && !currentParts[i].isEmpty()) ? Integer.parseInt(currentParts[i]) : 0;
                 
-                if (p1 > p2) return true;  // remote новее
-                if (p1 < p2) return false; // current новее
+                if (remotePart > currentPart) return true;  // remote новее
+                if (remotePart < currentPart) return false; // current новее
             }
             
             // При одинаковых числовых версиях, release > pre-release
